@@ -24,7 +24,7 @@ public abstract class WebViewActivity extends Activity {
 
     /** The page to load, set by initDate. */
     protected String url;
-    protected WebView webView;
+    private WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
