@@ -186,7 +186,7 @@ public class GameSDKUtils extends GameSDKBase {
 
     /**
      * The app id and key come from manifest meta-data. The API object arrives asynchronously, so
-     * calls made before the callback find mIGPApi still null.
+     * calls made before the callback are refused with a log and are not queued.
      */
     public static void initSDK(){
         APP_ID=GameUtils.getMetaDataFromApp(mContext,"gp_app_id");
@@ -238,28 +238,43 @@ public class GameSDKUtils extends GameSDKBase {
      * Results of reLogin arrive in the same login observer as a normal login.
      */
     public static void logout(JSONObject jsonObject){
+        if (!hasApi()) {
+            return;
+        }
         mIGPApi.reLogin(mContext, mUserObsv);
     }
 
     public static void enterGame(JSONObject jsonObject){
+        if (!hasApi()) {
+            return;
+        }
         // enterGame and roleCreate both send type 100 through createPlayerInfo. roleUpdate sends
         // type 101 through uploadPlayerInfo.
         mIGPApi.createPlayerInfo(getRoleInfo(100,jsonObject), mGPUploadPlayerInfoObsv);
     }
 
     public static void roleCreate(JSONObject jsonObject){
+        if (!hasApi()) {
+            return;
+        }
         mIGPApi.createPlayerInfo(getRoleInfo(100,jsonObject), mGPUploadPlayerInfoObsv);
     }
 
     public static void roleUpdate(JSONObject jsonObject){
+        if (!hasApi()) {
+            return;
+        }
         mIGPApi.uploadPlayerInfo(getRoleInfo(101,jsonObject),mGPUploadPlayerInfoObsv);
     }
 
     public static void toPay(JSONObject jsonObject) {
+        if (!hasApi()) {
+            return;
+        }
         GPSDKGamePayment payInfo = new GPSDKGamePayment();
-        // Numeric fields arrive as strings and are parsed here. A missing key stops the filling,
-        // later fields keep their defaults, and buy is still called. A non-numeric value throws
-        // NumberFormatException, which this catch does not handle.
+        // Numeric fields arrive as strings and are parsed here. A missing key drops the payment, and
+        // buy is not called. A non-numeric value throws NumberFormatException, which this catch
+        // does not handle.
         try {
             payInfo.mItemName= jsonObject.getString("mItemName");
             payInfo.mPaymentDes= jsonObject.getString("mPaymentDes");
@@ -278,13 +293,24 @@ public class GameSDKUtils extends GameSDKBase {
             payInfo.mItemOrigPrice = Float.parseFloat(jsonObject.getString("mItemOrigPrice"));
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         Log.e(TAG,payInfo.toString());
         mIGPApi.buy(payInfo,mPayObsv);
     }
 
     public static void exit(JSONObject jsonObject) {
+        if (!hasApi()) {
+            return;
+        }
         mIGPApi.exit(mExitObsv);
+    }
+
+    private static boolean hasApi() {
+        if (mIGPApi == null) {
+            Log.e(TAG, "请在SDK接口返回后再调用");
+        }
+        return mIGPApi != null;
     }
 
     public static void exitGame() {
@@ -344,7 +370,8 @@ public class GameSDKUtils extends GameSDKBase {
     }
 
     /**
-     * A first press of Back, with repeat count 0, opens the exit dialog and consumes the key.
+     * A first press of Back, with repeat count 0, opens the exit dialog (once the API has arrived)
+     * and consumes the key.
      * Every other key returns the caller's result.
      */
     public static boolean onKeyDown(int keyCode, KeyEvent event,boolean isSuccInit) {

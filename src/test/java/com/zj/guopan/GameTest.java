@@ -45,6 +45,7 @@ public class GameTest {
     @Before
     public void freshProcess() throws Exception {
         sdkField("mIsInitSuc").set(null, false);
+        sdkField("mIGPApi").set(null, null);
         controller = Robolectric.buildActivity(MainActivity.class);
     }
 
@@ -121,7 +122,11 @@ public class GameTest {
 
     @Test
     public void payShowsTheSdkAnswer() throws Exception {
-        start();
+        activity = controller.create().get();
+        Page.send(activity, "PAY", PAY); // before the SDK has handed over its API: refused
+        controller.start().resume();
+        idle();
+        assertTrue(logged("请在SDK接口返回后再调用"));
         Page.send(activity, "PAY", PAY);
         idle();
         assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
@@ -129,7 +134,7 @@ public class GameTest {
         noCount.remove("mItemCount");
         Page.send(activity, "PAY", noCount.toString());
         idle();
-        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -150,7 +155,12 @@ public class GameTest {
 
     @Test
     public void exitMessageAndFirstBackOpenTheExitDialog() throws Exception {
-        start();
+        activity = controller.create().get();
+        // Before the SDK has handed over its API, Back is refused, not a crash.
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        controller.start().resume();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
         Page.send(activity, "EXIT", "{}");
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
