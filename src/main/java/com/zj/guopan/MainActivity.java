@@ -147,8 +147,7 @@ public class MainActivity extends WebViewActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // super.onKeyDown always runs first. Its result is returned unless the key is a first Back
         // press.
-        boolean result= GameSDKUtils.onKeyDown(keyCode, event, super.onKeyDown(keyCode, event));
-        return result;
+        return GameSDKUtils.onKeyDown(keyCode, event, super.onKeyDown(keyCode, event));
     }
     @Override
     public void exit() {
