@@ -374,13 +374,13 @@ public class GameSDKUtils extends GameSDKBase {
      * and consumes the key.
      * Every other key returns the caller's result.
      */
-    public static boolean onKeyDown(int keyCode, KeyEvent event,boolean isSuccInit) {
+    public static boolean onKeyDown(int keyCode, KeyEvent event,boolean defaultResult) {
         // 按下android手机返回键。
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             exit(null);
             return true;
         }
-        return isSuccInit;
+        return defaultResult;
     }
 
     /**
