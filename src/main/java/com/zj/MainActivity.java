@@ -14,7 +14,7 @@ public class MainActivity extends WebViewActivity {
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
 
     }
 

@@ -24,7 +24,7 @@ public class MainActivity extends WebViewActivity {
         GameSDKUtils.attachBaseContext(this);
     }
     @Override
-    protected void initDate() {
+    protected void initData() {
         // The page URL ends with this app's abbreviated name.
         url="https://sdk.game-portal.example/guopan/init/game/"+GameUtils.getAppAbbName(this);
         // Each callback forwards its result to the page. data must be non-null, because toString
@@ -78,7 +78,7 @@ public class MainActivity extends WebViewActivity {
     protected void jsToApp(RECEIVETYPE type, JSONObject jsonObject) {
         LogUtils.e("jsToApp:"+jsonObject.toString()+"\n type: "+type);
         switch (type) {
-            // INIT, LOGOUT and INDULGE do nothing here. Init starts from initDate, and the first
+            // INIT, LOGOUT and INDULGE do nothing here. Init starts from initData, and the first
             // login starts from a successful init.
             case INIT:
 

@@ -22,7 +22,7 @@ public abstract class WebViewActivity extends Activity {
 
     public enum CALLTYPE { INIT, LOGIN, PAY, EXIT, ROLEUPGRADE, CREATEROLE }
 
-    /** The page to load, set by initDate. */
+    /** The page to load, set by initData. */
     protected String url;
     private WebView webView;
 
@@ -34,7 +34,7 @@ public abstract class WebViewActivity extends Activity {
         webView.addJavascriptInterface(new Bridge(), BRIDGE);
         setContentView(webView);
         initListener();
-        initDate();
+        initData();
         if (url != null) {
             webView.loadUrl(url);
         }
@@ -43,7 +43,7 @@ public abstract class WebViewActivity extends Activity {
     protected void initListener() {
     }
 
-    protected abstract void initDate();
+    protected abstract void initData();
 
     /** A message from the page, on the UI thread. */
     protected abstract void jsToApp(RECEIVETYPE type, JSONObject jsonObject);
