@@ -31,7 +31,7 @@ public class MainActivity extends WebViewActivity {
         // is called on it.
         GameSDKUtils.init(this,new GameListener(){
             @Override
-            public void onReceiverInit(boolean isSuc,JSONObject data) {
+            public void onReceiveInit(boolean isSuc,JSONObject data) {
                 appToJsFun(CALLTYPE.INIT,isSuc,data.toString());
             }
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * The channel SDK's answers, handed on to the page.
  */
 public interface GameListener {
-    void onReceiverInit(boolean isSuc, JSONObject data);
+    void onReceiveInit(boolean isSuc, JSONObject data);
 
     void onReceiveLogin(boolean isSuc, JSONObject data);
 
